@@ -1,0 +1,12 @@
+/* Stand-in for the Minecraft server's API, not part of the plug-in. */
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() { return name; }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Minecraft server's API, not part of the plug-in. */
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -119,10 +119,10 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 					double z = location1.getZ();
 					
 					
-					double calcX1 = Math.abs(personX);
-					double calcX2 = Math.abs(x);
-					double calcZ1 = Math.abs(personZ);
-					double calcZ2 = Math.abs(z);
+					double calcX1 = personX;
+					double calcX2 = x;
+					double calcZ1 = personZ;
+					double calcZ2 = z;
 					
 					double bigX = Math.max(calcX2, calcX1);
 					double bigZ = Math.max(calcZ2, calcZ1);
@@ -267,7 +267,7 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 				player.sendMessage(ChatColor.GREEN + "/pf find <Player Name>");
 				player.sendMessage(ChatColor.GREEN + "/pf setpoint <Point Name>");
 				player.sendMessage(ChatColor.GREEN + "/pf deletepoint <Point Name>");
-				player.sendMessage(ChatColor.GREEN + "/pf howclose <Player Name>");
+				player.sendMessage(ChatColor.GREEN + "/pf howclose <Player Name> <Point Name>");
 				player.sendMessage(ChatColor.GREEN + "/pf getpoint <Point Name>");
 			}
 		}

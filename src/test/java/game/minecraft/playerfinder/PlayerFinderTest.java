@@ -78,8 +78,8 @@ class PlayerFinderTest {
 
 	@Test
 	void howcloseGivesTheDistanceOnTheXZPlane() {
-		said("join Carol -6 0 8 pf.setpoint", "Carol /pf setpoint far");
-		assertEquals(List.of("Alice is 5 blocks away from far"), said("Alice /pf howclose Alice far"));
+		said("join Carol 3 0 -4 pf.setpoint", "Carol /pf setpoint far");
+		assertEquals(List.of("Alice is 10 blocks away from far"), said("Alice /pf howclose Alice far"));
 	}
 
 	@Test
@@ -93,7 +93,7 @@ class PlayerFinderTest {
 	@Test
 	void helpListsTheCommandsWithoutPermission() {
 		assertEquals(List.of(" Plugin Help:", "", "/pf find <Player Name>", "/pf setpoint <Point Name>",
-				"/pf deletepoint <Point Name>", "/pf howclose <Player Name>", "/pf getpoint <Point Name>"),
+				"/pf deletepoint <Point Name>", "/pf howclose <Player Name> <Point Name>", "/pf getpoint <Point Name>"),
 				said("Bob /pf help"));
 	}
 

@@ -51,10 +51,11 @@ class PlayerFinderTest {
 	void enableRegistersTheListenerAndLogsTheLoadMessage() throws ReflectiveOperationException {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
-		Logger.getLogger("PlayerFinder").addHandler(handler);
+		Logger logger = Logger.getLogger("PlayerFinder");
+		logger.addHandler(handler);
 		server = new Server();
 		handler.flush();
-		Logger.getLogger("PlayerFinder").removeHandler(handler);
+		logger.removeHandler(handler);
 		assertTrue(log.toString().contains("PlayerFinder Version 1.3 loaded successfully."));
 		assertEquals(List.of(server.plugin), server.getPluginManager().listeners);
 	}

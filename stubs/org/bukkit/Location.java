@@ -14,7 +14,6 @@ public class Location {
 	}
 
 	public double getX() { return x; }
-	public double getY() { return y; }
 	public double getZ() { return z; }
 
 	/** The coordinates as a map, as a configuration file holds them. */

@@ -69,6 +69,10 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 		
 					// Looks the name up among players currently online.
 					Player target = player.getServer().getPlayer(args[1]);
+					if (target == null){
+						player.sendMessage(ChatColor.RED + "That player is not online!");
+						return true;
+					}
 				
 					
 					// Only X and Z are reported. Height is left out.
@@ -100,8 +104,11 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 				if(args.length > 3){
 					player.sendMessage(ChatColor.RED + "Too many arguments! Usage: /pf howclose <Player Name> <Point Name>");
 				} else
-				if (loc.getString(args[2]) == null){
+				if (!(loc.get(args[2]) instanceof Location)){
 					player.sendMessage(ChatColor.RED + "That point does not exist!");
+				}
+				else if (player.getServer().getPlayer(args[1]) == null){
+					player.sendMessage(ChatColor.RED + "That player is not online!");
 				}
 				
 				else {
@@ -206,7 +213,7 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 				else if(args.length > 2){
 				player.sendMessage(ChatColor.RED + "Too many aarguments! Usage: /pf getpoint <Point Name>");
 				}
-				else if (loc.getString(args[1]) == null){
+				else if (!(loc.get(args[1]) instanceof Location)){
 					player.sendMessage(ChatColor.RED + "That point does not exist!");
 					}else {
 							String n = args[1];
@@ -272,7 +279,7 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 			}
 		}
 	}
-		return false;
+		return true;
 	
 }
 }

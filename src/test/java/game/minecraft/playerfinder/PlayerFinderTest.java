@@ -62,7 +62,7 @@ class PlayerFinderTest {
 
 	@Test
 	void findGivesAnOnlinePlayersXAndZ() {
-		assertEquals(List.of("Bob is at: X = 7 Z = -1"), said("Alice /pf find bob"));
+		assertEquals(List.of("Bob is at: X = 7 Z = -1", "That player is not online!"), said("Alice /pf find bob", "Alice /pf find Dan"));
 	}
 
 	@Test
@@ -80,7 +80,8 @@ class PlayerFinderTest {
 	@Test
 	void howcloseGivesTheDistanceOnTheXZPlane() {
 		said("join Carol 3 0 -4 pf.setpoint", "Carol /pf setpoint far");
-		assertEquals(List.of("Alice is 10 blocks away from far"), said("Alice /pf howclose Alice far"));
+		assertEquals(List.of("Alice is 10 blocks away from far", "That player is not online!"),
+				said("Alice /pf howclose Alice far", "Alice /pf howclose Dan far"));
 	}
 
 	@Test

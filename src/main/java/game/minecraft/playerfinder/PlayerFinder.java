@@ -243,7 +243,7 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 				else if(args.length > 2){
 				player.sendMessage(ChatColor.RED + "Too many aarguments! Usage: /pf deletepoint <Point Name>");
 				}
-				else if (loc.getString(args[1]) == null){
+				else if (!(loc.get(args[1]) instanceof Location)){
 					player.sendMessage(ChatColor.RED + "That point does not exist!");
 				}else{
 				

@@ -107,13 +107,14 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 				if (!(loc.get(args[2]) instanceof Location)){
 					player.sendMessage(ChatColor.RED + "That point does not exist!");
 				}
-				else if (player.getServer().getPlayer(args[1]) == null){
-					player.sendMessage(ChatColor.RED + "That player is not online!");
-				}
 				
 				else {
 				
 					Player target = player.getServer().getPlayer(args[1]);
+					if (target == null){
+						player.sendMessage(ChatColor.RED + "That player is not online!");
+						return true;
+					}
 					
 					double personX = target.getLocation().getX();
 					double personZ = target.getLocation().getZ();

@@ -127,16 +127,11 @@ public class PlayerFinder extends JavaPlugin implements Listener{
 					double z = location1.getZ();
 					
 					
-					double calcX1 = personX;
-					double calcX2 = x;
-					double calcZ1 = personZ;
-					double calcZ2 = z;
+					double bigX = Math.max(x, personX);
+					double bigZ = Math.max(z, personZ);
 					
-					double bigX = Math.max(calcX2, calcX1);
-					double bigZ = Math.max(calcZ2, calcZ1);
-					
-					double littleX = Math.min(calcX2, calcX1);
-					double littleZ = Math.min(calcZ2, calcZ1);
+					double littleX = Math.min(x, personX);
+					double littleZ = Math.min(z, personZ);
 					
 					double finalX = bigX - littleX;
 					double finalZ = bigZ - littleZ;
